@@ -1,0 +1,123 @@
+package com.zalrorix.b2b.menhu3.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalrorix.android.util.ToastUtil;
+import com.zalrorix.b2b.menhu3.service.constant.CategoryType;
+import com.zalrorix.b2b.menhu3.service.model.DetailModel;
+import com.zalrorix.b2b.menhu3.service.model.IndustryInfoModel;
+import com.zalrorix.b2b.menhu3.service.model.IndustryInfoModelList;
+import com.zalrorix.b2b.menhu3.service.model.SearchTypeModel;
+import com.zalrorix.b2b.menhu3.service.net.SearchResultxmlHelper;
+import com.zalrorix.b2b.menhu3.ui.activity.IndustryDetailActivity;
+import com.zalrorix.b2b.menhu3.ui.adapter.IndustryInfoAdapter;
+
+import java.util.List;
+
+/**
+ * 行业快讯搜索结果Fragment
+ */
+public class IndustrySearchFragment extends BaseSearchFragment<IndustryInfoModel> {
+
+    /**
+     * Fragment传参：页面意图对象
+     */
+    public static final String INTENT = "intent";
+    /**
+     * 行业快讯适配器
+     */
+    private IndustryInfoAdapter adapter;
+
+    /**
+     * 行业快讯搜索结果Fragment架构方法
+     *
+     * @return IndustrySearchFragment
+     */
+    public static IndustrySearchFragment newInstance(SearchTypeModel model) {
+        // The search model travels in the arguments Bundle, so it is restored when the system
+        // recreates the fragment.
+        IndustrySearchFragment f = new IndustrySearchFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(INTENT, model);
+        f.setArguments(args);
+        return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Read back from the arguments. The first load needs model set.
+        model = (SearchTypeModel) getArguments().getSerializable(INTENT);
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        // Runs after super.initData() so that list exists. The adapter shares that list.
+        xmlHelper = new SearchResultxmlHelper(context.getApplicationContext(),CategoryType.INDUSTRY_INFO_TYPE);
+        adapter = new IndustryInfoAdapter(context,TAG,list);
+    }
+
+    @Override
+    protected void initWidgetActions() {
+        // The adapter must be built in initData before this runs.
+        pullToRefreshListView.setAdapter(adapter);
+        pullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                //业界快讯
+                Intent intent = new Intent(context, IndustryDetailActivity.class);
+                // List positions count header rows, so the header count is subtracted. For
+                // example, with two headers, position 2 maps to adapter item 0.
+                DetailModel model = adapter.getItem(position-pullToRefreshListView.getHeaderViewsCount()).convertModel();
+                intent.putExtra("model",model);
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    protected void onUpdateView(List<IndustryInfoModel> result) {
+        adapter.setIndustryInfoModels(result);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onPrepareView(Object object, int mode) {
+        IndustryInfoModelList industryInfoModelList = (IndustryInfoModelList) object;
+        List<IndustryInfoModel> indInfoModels = industryInfoModelList.getIndusInfoList();
+        // A missing list shows a toast and sets bottom state 0, and currPageNum is not updated. An
+        // empty list goes on to the post-execute handlers.
+        if(indInfoModels==null) {
+
+            ToastUtil.warnMessageById(context,"load_data_fail");
+            pullToRefreshListView.onBottomRefreshComplete(0);
+        } else {
+            // The page reported by the server is the base for the next load more.
+            currPageNum = industryInfoModelList.getPage();
+
+            // LOAD_MODE is treated as a refresh.
+            if(mode==REFRESH_MODE||mode==LOAD_MODE){
+
+                onRefreshPostExecute(indInfoModels,REFRESH_MODE,industryInfoModelList.hasNext());
+
+            } else {
+                onMorePostExecute(indInfoModels,MORE_MODE,industryInfoModelList.hasNext());
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Called after super.onDestroy(), so the adapter's bitmaps are released when the fragment
+        // is destroyed, not merely when its view is.
+        adapter.recycleBitmaps();
+    }
+
+}
