@@ -78,8 +78,12 @@ public class Login extends LinearLayout {
 						mContext.setResult(291, null);
 						mContext.finish();
 						ToastUtil.warnMessageByStr(mContext, ErrorCodeUtil.convertErrorCode(mContext, status.getMsg()));
+						if (loginSuccessResult != null)
+							loginSuccessResult.success();
 					}
 					else {
+						if (loginSuccessResult != null)
+							loginSuccessResult.error(status.getMsg());
 						new AlertDialog.Builder(mContext).setTitle("提示")
 						.setMessage(status.getMsg())
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -94,8 +98,10 @@ public class Login extends LinearLayout {
 					}
 				} else if (result != null && result instanceof ErrorModel) {
 					ErrorModel errorModel = (ErrorModel) result;
-					ToastUtil.warnMessageByStr(mContext,
-							ErrorCodeUtil.convertErrorCode(mContext, errorModel.getErrorCode()));
+					String reason = ErrorCodeUtil.convertErrorCode(mContext, errorModel.getErrorCode());
+					ToastUtil.warnMessageByStr(mContext, reason);
+					if (loginSuccessResult != null)
+						loginSuccessResult.error(reason);
 				}
 			}
 

@@ -166,11 +166,11 @@ public class ImageViewerFragment extends BaseFragment {
 				
 				@Override
 				public void onGifLoaded(InputStream is, String url) {
-					// A null stream leaves the progress bar running and no image or failure icon
-					// shown.
+					// As on the bitmap path, the progress bar ends either way and a missing GIF
+					// shows the failure icon.
+					proBar.stop();
+					proBar.setVisibility(View.GONE);
 					if (is != null) {
-						proBar.stop();
-						proBar.setVisibility(View.GONE);
 						gifImageview.setGifViewListener(new GifView.GifViewListener() {
 							
 							@Override
@@ -203,6 +203,8 @@ public class ImageViewerFragment extends BaseFragment {
 						// Recorded so onDestroyView frees its decoded frames.
 						gifViewList.add(gifImageview);
 						
+					} else {
+						loadingFail.setVisibility(View.VISIBLE);
 					}
 				}
 			});
