@@ -5,12 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.zalrorix.b2b.menhu3.ui.constant.Menhu3Constant;
+import com.zalrorix.android.service.helper.BaseXmlHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,10 +44,7 @@ public class AsyncTaskLoaderImage {
 			@Override
 			protected Bitmap doInBackground(Void... params) {
 				try {
-					URLConnection connection = new URL(url).openConnection();
-					connection.setConnectTimeout(Menhu3Constant.REQ_CONNCETION_TIMEOUT);
-					connection.setReadTimeout(Menhu3Constant.REQ_READ_TIMEOUT);
-					try (InputStream in = connection.getInputStream()) {
+					try (InputStream in = BaseXmlHelper.openConnection(url).getInputStream()) {
 						return BitmapFactory.decodeStream(in);
 					}
 				} catch (IOException e) {

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -41,9 +42,7 @@ public abstract class BaseXmlHelper {
 					.append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
 			separator = '&';
 		}
-		HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
-		connection.setConnectTimeout(Menhu3Constant.REQ_CONNCETION_TIMEOUT);
-		connection.setReadTimeout(Menhu3Constant.REQ_READ_TIMEOUT);
+		HttpURLConnection connection = (HttpURLConnection) openConnection(url.toString());
 		try (InputStream in = connection.getInputStream()) {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(in, "UTF-8");
@@ -51,6 +50,14 @@ public abstract class BaseXmlHelper {
 		} finally {
 			connection.disconnect();
 		}
+	}
+
+	/** A connection to the URL with the portal's connect and read timeouts; the images load through it too. */
+	public static URLConnection openConnection(String url) throws IOException {
+		URLConnection connection = new URL(url).openConnection();
+		connection.setConnectTimeout(Menhu3Constant.REQ_CONNCETION_TIMEOUT);
+		connection.setReadTimeout(Menhu3Constant.REQ_READ_TIMEOUT);
+		return connection;
 	}
 
 	/** Reads the reply, whose parser stands before its root element. */

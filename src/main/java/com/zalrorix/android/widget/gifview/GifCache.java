@@ -3,7 +3,7 @@ package com.zalrorix.android.widget.gifview;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.zalrorix.b2b.menhu3.ui.constant.Menhu3Constant;
+import com.zalrorix.android.service.helper.BaseXmlHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,8 +11,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLConnection;
-import java.net.URL;
 
 /**
  * Fetches the GIF at a URL into the app's cache folder, once, and hands a stream of the cached
@@ -39,10 +37,7 @@ public class GifCache extends AsyncTask<Void, Void, InputStream> {
 		try {
 			if (!file.exists()) {
 				File part = new File(file.getPath() + ".part");
-				URLConnection connection = new URL(url).openConnection();
-				connection.setConnectTimeout(Menhu3Constant.REQ_CONNCETION_TIMEOUT);
-				connection.setReadTimeout(Menhu3Constant.REQ_READ_TIMEOUT);
-				try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+				try (InputStream in = BaseXmlHelper.openConnection(url).getInputStream(); OutputStream out = new FileOutputStream(part)) {
 					byte[] buffer = new byte[8192];
 					for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
 						out.write(buffer, 0, n);
