@@ -66,7 +66,7 @@ public class LoginJobsTest {
         activity.findViewById(R.id.dns_login_but).performClick();
         waitFor(activity::isFinishing);
         assertEquals(291, shadowOf(activity).getResultCode());
-        assertEquals("abc123", userinfo(activity).getString("password", null));
+        assertNull(userinfo(activity).getString("password", null));
         assertTrue(userinfo(activity).getBoolean("autoCheckBox", false));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("success"), told);
@@ -147,5 +147,6 @@ public class LoginJobsTest {
         waitFor(activity::isFinishing);
         assertEquals(291, shadowOf(activity).getResultCode());
         assertEquals("13912345678", userinfo(activity).getString("tel", null));
+        assertNull(userinfo(activity).getString("password", null));
     }
 }

@@ -1,6 +1,5 @@
 package com.zalrorix.android.widget.largerview.fragment;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -28,11 +27,8 @@ import com.zalrorix.android.widget.probar.MyProgressBar;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
-/**
- * Needed because toLowerCase below uses the default locale.
- */
-@SuppressLint("DefaultLocale")
 public class ImageViewerFragment extends BaseFragment {
 	private Context context;
 	private List<AsyncTask> asyncTasks;
@@ -158,7 +154,7 @@ public class ImageViewerFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		proBar.show();
 		// The extension alone picks the GIF or bitmap path; lowercasing lets "GIF" match too.
-		String imageType=StringUtil.getExtensionName(imageUrl).toLowerCase();
+		String imageType=StringUtil.getExtensionName(imageUrl).toLowerCase(Locale.ROOT);
 		if ("gif".equals(imageType)) {
 			pointImageView.setVisibility(View.GONE);
 			gifImageview.setVisibility(View.VISIBLE);
