@@ -20,7 +20,7 @@ public class LoginInterceptor {
 	}
 
 	/** Letters, digits and underscores only: the characters a password may hold. */
-	public static boolean validatorString1(String text) {
+	public static boolean isValidPassword(String text) {
 		return PASSWORD.matcher(text).matches();
 	}
 }

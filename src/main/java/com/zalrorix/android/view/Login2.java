@@ -67,7 +67,7 @@ public class Login2 extends Login implements View.OnClickListener {
 				Toast.makeText(mContext, mContext.getString(resourceUtil.getStringId("dns_password_not_null")), 0).show();
 				return ;
 			}
-			if (!LoginInterceptor.validatorString1(password)) {
+			if (!LoginInterceptor.isValidPassword(password)) {
 				Toast.makeText(mContext, mContext.getString(resourceUtil.getStringId("pass_word_not_rules")), 0).show();
 				return ;
 			}

@@ -55,7 +55,7 @@ public abstract class BaseXmlHelper {
 	/** A connection to the URL with the portal's connect and read timeouts; the images load through it too. */
 	public static URLConnection openConnection(String url) throws IOException {
 		URLConnection connection = new URL(url).openConnection();
-		connection.setConnectTimeout(Menhu3Constant.REQ_CONNCETION_TIMEOUT);
+		connection.setConnectTimeout(Menhu3Constant.REQ_CONNECTION_TIMEOUT);
 		connection.setReadTimeout(Menhu3Constant.REQ_READ_TIMEOUT);
 		return connection;
 	}

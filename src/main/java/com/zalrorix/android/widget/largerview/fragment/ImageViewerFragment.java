@@ -103,7 +103,7 @@ public class ImageViewerFragment extends BaseFragment {
 		try {
 			selectedListener = (ImageViewerFragmentSelectedListener) activity;
 		} catch (ClassCastException e) {
-			throw new ClassCastException(activity.toString() + "must implement OnArticleSelectedListener");
+			throw new ClassCastException(activity.toString() + " must implement ImageViewerFragmentSelectedListener");
 		}
 	}
 	@Override
@@ -158,7 +158,7 @@ public class ImageViewerFragment extends BaseFragment {
 		if ("gif".equals(imageType)) {
 			pointImageView.setVisibility(View.GONE);
 			gifImageview.setVisibility(View.VISIBLE);
-			GifCache inputStreamCache=new GifCache(context, imageUrl, new GifCache.GifCallback() {
+			GifCache gifCache=new GifCache(context, imageUrl, new GifCache.GifCallback() {
 				
 				@Override
 				public void onGifLoaded(InputStream is, String url) {
@@ -205,8 +205,8 @@ public class ImageViewerFragment extends BaseFragment {
 				}
 			});
 			// Kept so onDestroyView can cancel it if the view goes away mid-load.
-			asyncTasks.add(inputStreamCache);
-			inputStreamCache.execute();
+			asyncTasks.add(gifCache);
+			gifCache.execute();
 			
 		}else {
 			pointImageView.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public interface Menhu3Constant {
     public static final int ENTER_RECRUIT_ID = 14;
 
     /** 短连接超时值 **/
-    public static final int REQ_CONNCETION_TIMEOUT = 10 * 1000; // 10秒
+    public static final int REQ_CONNECTION_TIMEOUT = 10 * 1000; // 10秒
     /** 读取超时 **/
     public static final int REQ_READ_TIMEOUT = 10 * 1000; // 10秒
 

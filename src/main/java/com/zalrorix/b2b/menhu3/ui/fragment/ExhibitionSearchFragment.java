@@ -87,25 +87,25 @@ public class ExhibitionSearchFragment extends BaseSearchFragment<ExhibitionModel
 
     @Override
     protected void onPrepareView(Object object, int mode) {
-        ExhibitionModelList industryInfoModelList = (ExhibitionModelList) object;
-        List<ExhibitionModel> indInfoModels = industryInfoModelList.getExhibitionList();
+        ExhibitionModelList exhibitionModelList = (ExhibitionModelList) object;
+        List<ExhibitionModel> exhibitionModels = exhibitionModelList.getExhibitionList();
         // A missing list shows a toast and sets bottom state 0, and currPageNum is not updated. An
         // empty list goes on to the post-execute handlers.
-        if(indInfoModels==null) {
+        if(exhibitionModels==null) {
 
             ToastUtil.warnMessageById(context,"load_data_fail");
             pullToRefreshListView.onBottomRefreshComplete(0);
         } else {
             // The page reported by the server is the base for the next load more.
-            currPageNum = industryInfoModelList.getPage();
+            currPageNum = exhibitionModelList.getPage();
 
             // LOAD_MODE is treated as a refresh.
             if(mode==REFRESH_MODE||mode==LOAD_MODE){
 
-                onRefreshPostExecute(indInfoModels,REFRESH_MODE,industryInfoModelList.hasNext());
+                onRefreshPostExecute(exhibitionModels,REFRESH_MODE,exhibitionModelList.hasNext());
 
             } else {
-                onMorePostExecute(indInfoModels,MORE_MODE,industryInfoModelList.hasNext());
+                onMorePostExecute(exhibitionModels,MORE_MODE,exhibitionModelList.hasNext());
             }
         }
     }
