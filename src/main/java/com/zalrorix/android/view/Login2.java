@@ -54,25 +54,25 @@ public class Login2 extends Login implements View.OnClickListener {
 		} else if (v.getId() == resourceUtil.getViewId("dns_login_but")) {
 			String name = nameEditText.getText().toString().trim();
 			if (name == null || name.equals("")) {
-				Toast.makeText(mContext, mContext.getString(resourceUtil.getStringId("dns_login_phone_email_cannot_null")), 0).show();
+				Toast.makeText(mContext, mContext.getString(resourceUtil.getStringId("dns_login_phone_email_cannot_null")), Toast.LENGTH_SHORT).show();
 				return ;
 			}
 	        if (!LoginInterceptor.isEmail(name) && !LoginInterceptor.isMobileNO(name) || name.length() < 2) {
-	        	Toast.makeText(mContext, mContext.getString(resourceUtil.getStringId("user_name_not_rules")), 0).show();
+	        	Toast.makeText(mContext, mContext.getString(resourceUtil.getStringId("user_name_not_rules")), Toast.LENGTH_SHORT).show();
 				return ;
 	        }
 	        
 	        String password = passwordEditText.getText().toString().trim();
 			if (password == null || password.equals("")) {
-				Toast.makeText(mContext, mContext.getString(resourceUtil.getStringId("dns_password_not_null")), 0).show();
+				Toast.makeText(mContext, mContext.getString(resourceUtil.getStringId("dns_password_not_null")), Toast.LENGTH_SHORT).show();
 				return ;
 			}
 			if (!LoginInterceptor.isValidPassword(password)) {
-				Toast.makeText(mContext, mContext.getString(resourceUtil.getStringId("pass_word_not_rules")), 0).show();
+				Toast.makeText(mContext, mContext.getString(resourceUtil.getStringId("pass_word_not_rules")), Toast.LENGTH_SHORT).show();
 				return ;
 			}
 			if (password.length() < 6) {
-				Toast.makeText(mContext, mContext.getString(resourceUtil.getStringId("pass_word_not_rules")), 0).show();
+				Toast.makeText(mContext, mContext.getString(resourceUtil.getStringId("pass_word_not_rules")), Toast.LENGTH_SHORT).show();
 				return ;
 			}
             doLogin(name, password);
