@@ -168,8 +168,7 @@ public abstract class BaseSlidingContentFragment extends BaseHeaderFragment {
      * Defaults to 0. Subclasses override it to choose the selected ID for the header adapter and
      * the banner.
      */
-    protected
-    int getSelectId() {
+    protected int getSelectId() {
         return 0;
     }
 }
