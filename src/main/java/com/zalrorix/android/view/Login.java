@@ -68,7 +68,7 @@ public class Login extends LinearLayout {
 					if (status.getResult().equals("true")) {
 						Map<String, Object> map = new HashMap<String, Object>();
 						map.put("tel", tel);
-				        CheckBox autoCheckBox = (CheckBox) findViewById(resourceUtil.getViewId("auto_CheckBox"));
+				        CheckBox autoCheckBox = findViewById(resourceUtil.getViewId("auto_CheckBox"));
 				        if (autoCheckBox != null) {
 				        	map.put("autoCheckBox", autoCheckBox.isChecked());
 				        }

@@ -40,8 +40,8 @@ public class Login1 extends Login implements View.OnClickListener {
         login.setOnClickListener(this);
         forgot.setOnClickListener(this);
         
-        nameEditText = (EditText) findViewById(resourceUtil.getViewId("name_EditText"));
-        passwordEditText = (EditText) findViewById(resourceUtil.getViewId("password_EditText"));
+        nameEditText = findViewById(resourceUtil.getViewId("name_EditText"));
+        passwordEditText = findViewById(resourceUtil.getViewId("password_EditText"));
         nameEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
         passwordEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 	}

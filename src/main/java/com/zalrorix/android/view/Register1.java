@@ -29,9 +29,9 @@ public class Register1 extends Register implements View.OnClickListener {
 		findViewById(resourceUtil.getViewId("get_code_but")).setOnClickListener(this);
 		findViewById(resourceUtil.getViewId("register_but")).setOnClickListener(this);
 
-		telEditText = (EditText) findViewById(resourceUtil.getViewId("tel_EditText"));
-		passwordEditText = (EditText) findViewById(resourceUtil.getViewId("password_EditText"));
-		codeEditText = (EditText) findViewById(resourceUtil.getViewId("code_EditText"));
+		telEditText = findViewById(resourceUtil.getViewId("tel_EditText"));
+		passwordEditText = findViewById(resourceUtil.getViewId("password_EditText"));
+		codeEditText = findViewById(resourceUtil.getViewId("code_EditText"));
 	}
 
 	@Override

@@ -33,8 +33,8 @@ public class ImageViewerActivity extends FragmentActivity
 		ResourceUtil resourceUtil = ResourceUtil.getInstance(this);
 		setContentView(resourceUtil.getLayoutId("imageviewer_activity"));
 		images = (List<RichImageModel>) getIntent().getSerializableExtra(IMAGES);
-		indexText = (TextView) findViewById(resourceUtil.getViewId("image_index"));
-		viewPager = (ImageViewPager) findViewById(resourceUtil.getViewId("image_pager"));
+		indexText = findViewById(resourceUtil.getViewId("image_index"));
+		viewPager = findViewById(resourceUtil.getViewId("image_pager"));
 		viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public int getCount() {

@@ -130,10 +130,10 @@ public class ImageViewerFragment extends BaseFragment {
 
 		pagerItem = (RelativeLayout) inflater.inflate(resourceUtil.getLayoutId("imageviewer_fragment_pager_item"), container,
 				false);
-		pointImageView = (PointImageView) pagerItem.findViewById(resourceUtil.getViewId("point_imageview"));
-		gifImageview=(GifView) pagerItem.findViewById(resourceUtil.getViewId("gif_imageview"));
-		proBar = (MyProgressBar) pagerItem.findViewById(resourceUtil.getViewId("download_progress_bar"));
-		loadingFail=(ImageView) pagerItem.findViewById(resourceUtil.getViewId("point_loading_fail"));
+		pointImageView = pagerItem.findViewById(resourceUtil.getViewId("point_imageview"));
+		gifImageview=pagerItem.findViewById(resourceUtil.getViewId("gif_imageview"));
+		proBar = pagerItem.findViewById(resourceUtil.getViewId("download_progress_bar"));
+		loadingFail=pagerItem.findViewById(resourceUtil.getViewId("point_loading_fail"));
 
 		pointImageView
 				.setPointImageViewSingleTapListener(new PointImageView.PointImageViewSingleTapListener() {

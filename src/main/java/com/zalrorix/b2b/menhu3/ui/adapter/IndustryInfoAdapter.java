@@ -61,7 +61,7 @@ public class IndustryInfoAdapter extends BaseAdapter {
         IndustryInfoModel model = getItem(position);
         ((TextView) convertView.findViewById(resourceUtil.getViewId("item_title"))).setText(model.getTitle());
         ((TextView) convertView.findViewById(resourceUtil.getViewId("item_time"))).setText(model.getDate());
-        final ImageView thumb = (ImageView) convertView.findViewById(resourceUtil.getViewId("item_thumb"));
+        final ImageView thumb = convertView.findViewById(resourceUtil.getViewId("item_thumb"));
         thumb.setImageDrawable(null);
         // The row may show another item by the time its thumbnail arrives.
         thumb.setTag(model.getThumbUrl());

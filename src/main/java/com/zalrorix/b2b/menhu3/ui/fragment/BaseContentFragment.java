@@ -47,9 +47,9 @@ public abstract class BaseContentFragment extends BaseMenhuFragment {
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(resourceUtil.getLayoutId("content_fragment"), container, false);
-        pullToRefreshListView = (PullToRefreshListView) view.findViewById(resourceUtil.getViewId("refresh_list"));
+        pullToRefreshListView = view.findViewById(resourceUtil.getViewId("refresh_list"));
 
-        mTopImageView = (ImageView) view.findViewById(resourceUtil.getViewId("gotop_img"));
+        mTopImageView = view.findViewById(resourceUtil.getViewId("gotop_img"));
         pullToRefreshListView.setBackToTopView(mTopImageView);
         if(!showToTopImg()) {
             mTopImageView.setVisibility(View.GONE);

@@ -51,12 +51,12 @@ public abstract class BaseSlidingContentFragment extends BaseHeaderFragment {
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(resourceUtil.getLayoutId("sliding_content_fragment"), container, false);
-        homeBtn = (ImageButton) view.findViewById(resourceUtil.getViewId("menu_left_btn"));
-        aroundBtn = (ImageButton) view.findViewById(resourceUtil.getViewId("menu_around_btn"));
-        listBtn = (ImageButton) view.findViewById(resourceUtil.getViewId("menu_right_btn"));
-        titleText = (TextView) view.findViewById(resourceUtil.getViewId("menu_middle_text"));
-        pullToRefreshListView = (PullToRefreshListView) view.findViewById(resourceUtil.getViewId("refresh_list"));
-        mTopImageView = (ImageView) view.findViewById(resourceUtil.getViewId("gotop_img"));
+        homeBtn = view.findViewById(resourceUtil.getViewId("menu_left_btn"));
+        aroundBtn = view.findViewById(resourceUtil.getViewId("menu_around_btn"));
+        listBtn = view.findViewById(resourceUtil.getViewId("menu_right_btn"));
+        titleText = view.findViewById(resourceUtil.getViewId("menu_middle_text"));
+        pullToRefreshListView = view.findViewById(resourceUtil.getViewId("refresh_list"));
+        mTopImageView = view.findViewById(resourceUtil.getViewId("gotop_img"));
 
         // initHeadView() must run before the header check. The header is only added when it
         // produced a view.
@@ -161,7 +161,7 @@ public abstract class BaseSlidingContentFragment extends BaseHeaderFragment {
     }
 
     private void adViewInit(View view) {
-        adLayout = (ADView) view.findViewById(R.id.bannerlayout);
+        adLayout = view.findViewById(R.id.bannerlayout);
     }
 
     /**
